@@ -1,0 +1,68 @@
+package com.evvatec.vivaukraine.jsapi;
+
+import android.webkit.WebView;
+
+import javax.inject.Inject;
+
+/**
+ * Bridge mediator that exposes seven JS API services to the page, each registered in _services
+ * under the name its getName() returns.
+ */
+public class ReadingApiMediator extends JsApiMediator {
+
+
+    @Inject
+    TransactionApi _transactionApi;
+
+    @Inject
+    DialogApi _dialogApi;
+
+    @Inject
+    DeviceApi _deviceApi;
+
+    @Inject
+    ConfigurationApi _configurationApi;
+
+    @Inject
+    AnalyticsApi _analyticsApi;
+
+    @Inject
+    ReadingApi _readingApi;
+
+    @Inject
+    FolioDataApi _folioDataApi;
+
+    public ReadingApiMediator(WebView webView) {
+        super(webView);
+
+        _services.put(_readingApi.getName(), _readingApi);
+
+        _services.put(_transactionApi.getName(), _transactionApi);
+
+        _services.put(_dialogApi.getName(), _dialogApi);
+
+        _services.put(_deviceApi.getName(), _deviceApi);
+
+        _services.put(_configurationApi.getName(), _configurationApi);
+
+
+        _services.put(_analyticsApi.getName(), _analyticsApi);
+
+
+        _services.put(_folioDataApi.getName(), _folioDataApi);
+    }
+
+    /**
+     * The two event type strings identify this bridge's ready and actions events to the base
+     * mediator.
+     */
+    @Override
+    protected String getJsApiReadyEventType() {
+        return "ReadingAPIReady";
+    }
+
+    @Override
+    protected String getJsApiActionsEventType() {
+        return "ReadingAPIActions";
+    }
+}
