@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine;
+
+public class WebViewActivity {
+}

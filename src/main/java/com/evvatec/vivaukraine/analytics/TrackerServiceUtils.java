@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.analytics;
+
+public class TrackerServiceUtils {
+}

@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.auth;
+
+public class AuthProgressDialogFactory {
+}

@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.content;
+
+public class MemoryManager {
+}

@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.content.overlays;
+
+public class SlideshowAnimator {
+}

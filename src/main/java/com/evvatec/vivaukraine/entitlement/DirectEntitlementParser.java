@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.entitlement;
+
+public class DirectEntitlementParser {
+}

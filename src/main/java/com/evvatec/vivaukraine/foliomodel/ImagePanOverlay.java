@@ -1,0 +1,8 @@
+package com.evvatec.vivaukraine.foliomodel;
+
+/**
+ * An image wider than the overlay's bounds, panned within them.
+ */
+public class ImagePanOverlay extends Overlay {
+    public Asset asset;
+}

@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.folioview.view;
+
+public class ScrollView2D {
+}

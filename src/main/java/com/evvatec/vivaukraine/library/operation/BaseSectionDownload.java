@@ -1,0 +1,11 @@
+package com.evvatec.vivaukraine.library.operation;
+
+import javax.inject.Inject;
+
+/**
+ * A download of a folio's section.
+ */
+public class BaseSectionDownload {
+    @Inject
+    static DownloadManager _downloadManager;
+}

@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.library.operation;
+
+public class FolioPurchase {
+}

@@ -1,0 +1,19 @@
+package com.evvatec.vivaukraine.model;
+
+import com.evvatec.vivaukraine.utils.ModificationKey;
+
+/**
+ * A separately installed part of a folio. It shares the folio's key.
+ */
+public class FolioPart extends ContentImpl<FolioPart> {
+    private boolean _installed;
+
+    public FolioPart(Folio folio) {
+        super(folio);
+    }
+
+    public void setInstalled(ModificationKey key, boolean installed) {
+        checkKey(key);
+        _installed = change("isInstalled", _installed, installed);
+    }
+}

@@ -1,0 +1,6 @@
+package com.evvatec.vivaukraine.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

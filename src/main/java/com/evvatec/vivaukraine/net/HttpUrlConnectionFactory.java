@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.net;
+
+public class HttpUrlConnectionFactory {
+}

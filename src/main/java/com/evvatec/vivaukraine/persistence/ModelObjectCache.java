@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.persistence;
+
+public class ModelObjectCache {
+}

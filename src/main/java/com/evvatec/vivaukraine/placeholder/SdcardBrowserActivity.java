@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.placeholder;
+
+public class SdcardBrowserActivity {
+}

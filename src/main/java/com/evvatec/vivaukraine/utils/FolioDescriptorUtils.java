@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.utils;
+
+public class FolioDescriptorUtils {
+}

@@ -1,0 +1,4 @@
+package com.evvatec.vivaukraine.webview;
+
+public class DpsAbstractWebView {
+}

@@ -1,0 +1,27 @@
+package com.evvatec.vivaukraine;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evvatec.vivaukraine.library.CoverGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theLibraryShowsAtStart() {
+        try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
+            assertNotNull(grid);
+        }
+    }
+}
