@@ -1,6 +1,5 @@
 package com.evvatec.vivaukraine;
 
-import static com.evvatec.vivaukraine.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -15,9 +14,7 @@ import com.evvatec.vivaukraine.model.Folio;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,13 +24,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
+public class LibraryTest extends AppTest {
     private final List<Folio> _folios = new ArrayList<Folio>();
 
     @Before
     public void fillLibrary() throws Exception {
-        System.setProperty("ServerUrl", "http://localhost:1");
         folio("old", "Kids", "1", "2025-01-01", true, null);
         folio("new", "News", "7", "2026-06-01", false, "$1");
         folio("same-day-b", "Beta", "2", "2026-03-01", true, null);
@@ -81,9 +76,9 @@ public class LibraryTest {
     public void theSearchFieldFiltersTheCovers() throws Exception {
         try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
             CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
-            TestSupport.waitFor(() -> rows(grid) > 1);
+            waitFor(() -> rows(grid) > 1);
             ((EditText) controller.get().findViewById(R.id.search_field)).setText("news");
-            TestSupport.waitFor(() -> rows(grid) == 1);
+            waitFor(() -> rows(grid) == 1);
             CoverGroup row = (CoverGroup) ((CoverAdapter) adapter(grid)).getView(0, null, grid);
             assertEquals(View.VISIBLE, row.getCoverView(0).getVisibility());
             assertEquals(View.INVISIBLE, row.getCoverView(1).getVisibility());
@@ -101,7 +96,7 @@ public class LibraryTest {
         List<Integer> columns = new ArrayList<Integer>();
         try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
             CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
-            TestSupport.waitFor(() -> rows(grid) > 0);
+            waitFor(() -> rows(grid) > 0);
             float density = grid.getResources().getDisplayMetrics().xdpi / 160f;
             for (int width : widths) {
                 grid.measure(View.MeasureSpec.makeMeasureSpec(Math.round(width * density), View.MeasureSpec.EXACTLY),

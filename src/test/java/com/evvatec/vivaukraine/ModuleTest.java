@@ -1,6 +1,5 @@
 package com.evvatec.vivaukraine;
 
-import static com.evvatec.vivaukraine.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -17,8 +16,6 @@ import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
@@ -27,8 +24,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The module's providers.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ModuleTest {
+public class ModuleTest extends AppTest {
 
     @Test
     public void imagesAreCachedUnderTheirUrlWithoutTheQuery() {

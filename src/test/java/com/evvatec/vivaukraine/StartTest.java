@@ -8,13 +8,10 @@ import android.os.Looper;
 import com.evvatec.vivaukraine.library.CoverGridView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void theLibraryShowsAtStart() {

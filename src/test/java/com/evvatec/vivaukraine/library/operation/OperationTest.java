@@ -1,6 +1,5 @@
 package com.evvatec.vivaukraine.library.operation;
 
-import static com.evvatec.vivaukraine.TestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.net.Uri;
 
-import com.evvatec.vivaukraine.TestSupport;
+import com.evvatec.vivaukraine.AppTest;
 import com.evvatec.vivaukraine.foliomodel.parser.FolioReaderException;
 import com.evvatec.vivaukraine.foliomodel.parser.FolioXmlReader;
 import com.evvatec.vivaukraine.model.Article;
@@ -22,8 +21,6 @@ import com.google.common.util.concurrent.MoreExecutors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,8 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class OperationTest {
+public class OperationTest extends AppTest {
     @Rule
     public TemporaryFolder _temporaryFolder = new TemporaryFolder();
 
@@ -57,7 +53,7 @@ public class OperationTest {
 
     @Test
     public void aFolioFromItsDirectoryIsParsedFromTheArticleInFocusOutwards() throws Exception {
-        Folio folio = read(TestSupport.SAMPLE_FOLIO);
+        Folio folio = read(SAMPLE_FOLIO);
         assertEquals("Sample Magazine", folio.getMagazineTitle());
         List<String> order = new ArrayList<String>();
         assertNull(parse(folio, 1, order));
@@ -85,7 +81,7 @@ public class OperationTest {
 
     @Test
     public void anOperationRunsOnceAndIsCurrentWhileItRuns() throws Exception {
-        Folio folio = read(TestSupport.SAMPLE_FOLIO);
+        Folio folio = read(SAMPLE_FOLIO);
         FolioParse parse = get(OperationFactory.class).createFolioParse(folio, 0);
         List<Object> seen = new ArrayList<Object>();
         parse.getWorkDoneSignal().addOnce(operation -> seen.add(get(OperationManager.class).getCurrentOperations().contains(operation)));
@@ -101,7 +97,7 @@ public class OperationTest {
 
     @Test
     public void aCancelledOperationDoesNoWork() throws Exception {
-        Folio folio = read(TestSupport.SAMPLE_FOLIO);
+        Folio folio = read(SAMPLE_FOLIO);
         FolioParse parse = get(OperationFactory.class).createFolioParse(folio, 0);
         parse.cancel();
         parse.start(MoreExecutors.directExecutor());
@@ -111,7 +107,7 @@ public class OperationTest {
 
     @Test
     public void aPersistedFolioIsLoadedAgainWithItsReadingPosition() throws Exception {
-        Folio folio = TestSupport.installInLibrary(TestSupport.SAMPLE_FOLIO, "internal");
+        Folio folio = installInLibrary(SAMPLE_FOLIO, "internal");
         folio.setScrollPosition(new ScrollPosition(2));
         folio.persist();
         List<Folio> loaded = get(PersistenceManager.class).loadFolios();

@@ -11,6 +11,12 @@ import com.evvatec.vivaukraine.library.model.LibraryModel;
 import com.evvatec.vivaukraine.model.ContentImpl;
 import com.evvatec.vivaukraine.model.Folio;
 import com.evvatec.vivaukraine.utils.ModificationKey;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,11 +29,30 @@ import publisher.PublisherServer;
  * What the tests share: the graph, the server stand-in on the sample folder, and waiting for the
  * app's background work.
  */
-public final class TestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
     public static final File SERVER_FOLDER = new File("src/test/resources/server");
     public static final File SAMPLE_FOLIO = new File(SERVER_FOLDER, "sample");
 
-    private TestSupport() {}
+    protected PublisherServer _server;
+
+    @Before
+    public void pointAtNoServer() {
+        System.setProperty("ServerUrl", "http://localhost:1");
+    }
+
+    /**
+     * Each test has an application of its own, but the database helper is kept in a static.
+     */
+    @After
+    public void stopServerAndForgetDatabase() {
+        if (_server != null) {
+            _server.stop();
+        }
+        OpenHelperManager.setHelper(null);
+        System.clearProperty("AdobeContentViewer");
+        System.clearProperty("HtmlLibrary");
+    }
 
     public static <T> T get(Class<T> type) {
         return MainApplication.getApplication().getApplicationGraph().get(type);
@@ -36,10 +61,9 @@ public final class TestSupport {
     /**
      * Starts the server on a free port and points the app at it.
      */
-    public static PublisherServer startServer() throws Exception {
-        PublisherServer server = new PublisherServer(SERVER_FOLDER, 0);
-        System.setProperty("ServerUrl", server.getUrl());
-        return server;
+    protected void startServer() throws Exception {
+        _server = new PublisherServer(SERVER_FOLDER, 0);
+        System.setProperty("ServerUrl", _server.getUrl());
     }
 
     /**
