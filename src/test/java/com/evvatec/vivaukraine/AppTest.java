@@ -10,6 +10,7 @@ import com.evvatec.vivaukraine.foliomodel.parser.FolioXmlReader;
 import com.evvatec.vivaukraine.library.model.LibraryModel;
 import com.evvatec.vivaukraine.model.ContentImpl;
 import com.evvatec.vivaukraine.model.Folio;
+import com.evvatec.vivaukraine.persistence.ApplicationOpenHelper;
 import com.evvatec.vivaukraine.utils.ModificationKey;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
@@ -49,6 +50,7 @@ public abstract class AppTest {
         if (_server != null) {
             _server.stop();
         }
+        get(ApplicationOpenHelper.class).close();
         OpenHelperManager.setHelper(null);
         System.clearProperty("AdobeContentViewer");
         System.clearProperty("HtmlLibrary");

@@ -95,6 +95,6 @@ public class Article extends ContentImpl<Article> {
         _tiles = descriptor.tiles;
         _overlays = descriptor.overlays;
         _parsed = true;
-        changed("isParsed", true);
+        changed("isParsed", false, true);
     }
 }

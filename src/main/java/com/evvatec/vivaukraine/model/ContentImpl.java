@@ -49,19 +49,14 @@ public class ContentImpl<T> {
         return _changedSignal;
     }
 
-    @SuppressWarnings("unchecked")
-    protected void changed(String propertyName, Object newValue) {
-        _changedSignal.dispatch(Collections.singletonList(new PropertyChange<T>((T) this, propertyName, newValue)));
-    }
-
     /**
-     * Sets the value and signals the change when it differs from the old one.
+     * Signals the change when the new value differs from the old one.
      */
-    protected <V> V change(String propertyName, V oldValue, V newValue) {
+    @SuppressWarnings("unchecked")
+    protected void changed(String propertyName, Object oldValue, Object newValue) {
         if (oldValue == null ? newValue != null : !oldValue.equals(newValue)) {
-            changed(propertyName, newValue);
+            _changedSignal.dispatch(Collections.singletonList(new PropertyChange<T>((T) this, propertyName, newValue)));
         }
-        return newValue;
     }
 
     /**
@@ -73,6 +68,8 @@ public class ContentImpl<T> {
 
     public void setCurrentStateChangingOperation(ModificationKey key, Operation<?> operation) {
         checkKey(key);
-        _currentStateChangingOperation = change("currentStateChangingOperation", _currentStateChangingOperation, operation);
+        Object old = _currentStateChangingOperation;
+        _currentStateChangingOperation = operation;
+        changed("currentStateChangingOperation", old, operation);
     }
 }

@@ -96,7 +96,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setMagazineTitle(String magazineTitle) {
-        _magazineTitle = change("magazineTitle", _magazineTitle, magazineTitle);
+        Object old = _magazineTitle;
+        _magazineTitle = magazineTitle;
+        changed("magazineTitle", old, magazineTitle);
     }
 
     public String getFolioNumber() {
@@ -104,7 +106,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setFolioNumber(String folioNumber) {
-        _folioNumber = change("folioNumber", _folioNumber, folioNumber);
+        Object old = _folioNumber;
+        _folioNumber = folioNumber;
+        changed("folioNumber", old, folioNumber);
     }
 
     public Date getDate() {
@@ -112,7 +116,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setDate(Date date) {
-        _date = change("date", _date, date);
+        Object old = _date;
+        _date = date;
+        changed("date", old, date);
     }
 
     public String getProductId() {
@@ -120,7 +126,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setProductId(String productId) {
-        _productId = change("productId", _productId, productId);
+        Object old = _productId;
+        _productId = productId;
+        changed("productId", old, productId);
     }
 
     public String getPrice() {
@@ -128,7 +136,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setPrice(String price) {
-        _price = change("price", _price, price);
+        Object old = _price;
+        _price = price;
+        changed("price", old, price);
     }
 
     public boolean isFree() {
@@ -136,7 +146,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setFree(boolean free) {
-        _free = change("isFree", _free, free);
+        Object old = _free;
+        _free = free;
+        changed("isFree", old, free);
     }
 
     /**
@@ -147,7 +159,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setEntitlementType(String entitlementType) {
-        _entitlementType = change("entitlementType", _entitlementType, entitlementType);
+        Object old = _entitlementType;
+        _entitlementType = entitlementType;
+        changed("entitlementType", old, entitlementType);
     }
 
     public Boolean isStage() {
@@ -159,7 +173,9 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public void setPreviewUrl(String previewUrl) {
-        _previewUrl = change("previewUrl", _previewUrl, previewUrl);
+        Object old = _previewUrl;
+        _previewUrl = previewUrl;
+        changed("previewUrl", old, previewUrl);
     }
 
     public boolean isRightBinding() {
@@ -200,7 +216,9 @@ public class Folio extends ContentImpl<Folio> {
 
     public void setInstalled(ModificationKey key, boolean installed) {
         checkKey(key);
-        _installed = change("isInstalled", _installed, installed);
+        Object old = _installed;
+        _installed = installed;
+        changed("isInstalled", old, installed);
     }
 
     public boolean isViewable() {
@@ -209,7 +227,9 @@ public class Folio extends ContentImpl<Folio> {
 
     public void setViewable(ModificationKey key, boolean viewable) {
         checkKey(key);
-        _viewable = change("isViewable", _viewable, viewable);
+        Object old = _viewable;
+        _viewable = viewable;
+        changed("isViewable", old, viewable);
     }
 
     public String getVolumeId() {

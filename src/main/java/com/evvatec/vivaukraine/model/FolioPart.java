@@ -14,6 +14,8 @@ public class FolioPart extends ContentImpl<FolioPart> {
 
     public void setInstalled(ModificationKey key, boolean installed) {
         checkKey(key);
-        _installed = change("isInstalled", _installed, installed);
+        Object old = _installed;
+        _installed = installed;
+        changed("isInstalled", old, installed);
     }
 }

@@ -46,6 +46,8 @@ public class LibraryModel extends ContentImpl<LibraryModel> {
 
     public void setSignedIn(ModificationKey key, boolean signedIn) {
         checkKey(key);
-        _signedIn = change("isSignedIn", _signedIn, signedIn);
+        Object old = _signedIn;
+        _signedIn = signedIn;
+        changed("isSignedIn", old, signedIn);
     }
 }
