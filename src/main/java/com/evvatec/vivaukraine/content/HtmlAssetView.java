@@ -23,9 +23,15 @@ public class HtmlAssetView extends WebView implements IContent {
     private final HtmlAsset _asset;
     private final String _namedAnchor;
     private final ContentLifecycleDelegate _lifecycleDelegate;
+    private final Signal.Handler<Activity> _activityPausedHandler = new Signal.Handler<Activity>() {
+        @Override
+        public void onDispatch(Activity activity) {
+            onPause();
+        }
+    };
 
     public HtmlAssetView(Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor,
-                         boolean trustedContent, SignalFactory signalFactory, ActivityLifecycleService activityLifecycleService) {
+                         boolean trustedContent, SignalFactory signalFactory, final ActivityLifecycleService activityLifecycleService) {
         super(context);
         _asset = asset;
         _namedAnchor = namedAnchor;
@@ -50,16 +56,12 @@ public class HtmlAssetView extends WebView implements IContent {
             @Override
             public void onExitFar() {
                 super.onExitFar();
+                activityLifecycleService.getActivityPausedSignal().remove(_activityPausedHandler);
                 loadUrl("about:blank");
                 setReadyState(IContentLifecycle.ReadyState.NOT_READY);
             }
         };
-        activityLifecycleService.getActivityPausedSignal().add(new Signal.Handler<Activity>() {
-            @Override
-            public void onDispatch(Activity activity) {
-                onPause();
-            }
-        });
+        activityLifecycleService.getActivityPausedSignal().add(_activityPausedHandler);
     }
 
     @Override

@@ -52,10 +52,9 @@ public class ContentImpl<T> {
     /**
      * Signals the change when the new value differs from the old one.
      */
-    @SuppressWarnings("unchecked")
     protected void changed(String propertyName, Object oldValue, Object newValue) {
         if (oldValue == null ? newValue != null : !oldValue.equals(newValue)) {
-            _changedSignal.dispatch(Collections.singletonList(new PropertyChange<T>((T) this, propertyName, newValue)));
+            _changedSignal.dispatch(Collections.singletonList(new PropertyChange<T>(propertyName)));
         }
     }
 

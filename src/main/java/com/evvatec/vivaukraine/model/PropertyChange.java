@@ -1,28 +1,16 @@
 package com.evvatec.vivaukraine.model;
 
 /**
- * One changed property of a model object.
+ * One changed property of a model object of type T.
  */
 public class PropertyChange<T> {
-    private final T _source;
     private final String _propertyName;
-    private final Object _newValue;
 
-    public PropertyChange(T source, String propertyName, Object newValue) {
-        _source = source;
+    public PropertyChange(String propertyName) {
         _propertyName = propertyName;
-        _newValue = newValue;
-    }
-
-    public T getSource() {
-        return _source;
     }
 
     public String getPropertyName() {
         return _propertyName;
-    }
-
-    public Object getNewValue() {
-        return _newValue;
     }
 }

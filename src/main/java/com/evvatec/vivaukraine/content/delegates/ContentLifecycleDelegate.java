@@ -22,7 +22,6 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
     protected boolean _isFocused;
     protected final Set<Object> _visibilityBlockers = ConcurrentHashMap.newKeySet();
 
-    private final LoadPriority.ContentType _contentType;
     private final SignalFactory.SignalImpl<IContent> _readyToDisplaySignal;
     private final List<IContent> _children = new ArrayList<IContent>();
     private final List<IContent> _readinessChildren = new ArrayList<IContent>();
@@ -44,20 +43,11 @@ public class ContentLifecycleDelegate implements IContentLifecycle {
 
     public ContentLifecycleDelegate(IContent content, LoadPriority.ContentType contentType, SignalFactory signalFactory) {
         _content = content;
-        _contentType = contentType;
         _readyToDisplaySignal = signalFactory.createSignal();
-    }
-
-    public LoadPriority.ContentType getContentType() {
-        return _contentType;
     }
 
     public LifecycleState getState() {
         return _state;
-    }
-
-    public boolean isFocused() {
-        return _isFocused;
     }
 
     /**

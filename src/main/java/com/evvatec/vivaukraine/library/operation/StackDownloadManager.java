@@ -9,7 +9,6 @@ import com.evvatec.vivaukraine.utils.concurrent.ThreadUtils;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.Iterator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -59,8 +58,7 @@ public class StackDownloadManager implements DownloadManager {
         if (_active != null && _active._folio == folio) {
             return _active;
         }
-        for (Iterator<BaseFolioDownload<?>> iterator = _waiting.iterator(); iterator.hasNext(); ) {
-            BaseFolioDownload<?> download = iterator.next();
+        for (BaseFolioDownload<?> download : _waiting) {
             if (download._folio == folio) {
                 return download;
             }

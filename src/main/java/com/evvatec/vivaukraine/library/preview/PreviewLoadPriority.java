@@ -15,10 +15,6 @@ public final class PreviewLoadPriority {
         public PreviewLoadPriorityGenerator(LoadReason loadReason) {
             _loadReason = loadReason;
         }
-
-        public LoadReason getLoadReason() {
-            return _loadReason;
-        }
     }
 
     private PreviewLoadPriority() {}

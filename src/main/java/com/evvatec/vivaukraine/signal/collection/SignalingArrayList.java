@@ -10,7 +10,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * A list whose additions and removals are signalled.
+ * A list whose additions are signalled. Its changes are synchronized.
  */
 public class SignalingArrayList<E> extends ArrayList<E> {
 
@@ -18,14 +18,9 @@ public class SignalingArrayList<E> extends ArrayList<E> {
     static SignalFactory _signalFactory;
 
     private final SignalFactory.SignalImpl<List<E>> _addSignal = _signalFactory.createSignal();
-    private final SignalFactory.SignalImpl<List<E>> _removeSignal = _signalFactory.createSignal();
 
     public Signal<List<E>> getAddSignal() {
         return _addSignal;
-    }
-
-    public Signal<List<E>> getRemoveSignal() {
-        return _removeSignal;
     }
 
     @Override
@@ -38,16 +33,7 @@ public class SignalingArrayList<E> extends ArrayList<E> {
     }
 
     @Override
-    public boolean remove(Object element) {
-        boolean removed;
-        synchronized (this) {
-            removed = super.remove(element);
-        }
-        if (removed) {
-            @SuppressWarnings("unchecked")
-            E removedElement = (E) element;
-            _removeSignal.dispatch(Collections.singletonList(removedElement));
-        }
-        return removed;
+    public synchronized boolean remove(Object element) {
+        return super.remove(element);
     }
 }
