@@ -54,6 +54,7 @@ public abstract class AppTest {
         OpenHelperManager.setHelper(null);
         System.clearProperty("AdobeContentViewer");
         System.clearProperty("HtmlLibrary");
+        System.clearProperty("Marketplace");
     }
 
     public static <T> T get(Class<T> type) {

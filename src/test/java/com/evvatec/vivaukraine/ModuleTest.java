@@ -2,6 +2,7 @@ package com.evvatec.vivaukraine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 
 import com.evvatec.vivaukraine.library.preview.FolioPreviewProvider;
 import com.evvatec.vivaukraine.persistence.ApplicationOpenHelper;
+import com.evvatec.vivaukraine.purchasing.PurchasingServiceFactory;
 import com.evvatec.vivaukraine.utils.NetworkUtils;
 import com.evvatec.vivaukraine.utils.concurrent.BackgroundExecutor;
 import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import billing.BillingService;
 
 /**
  * The module's providers.
@@ -47,6 +51,13 @@ public class ModuleTest extends AppTest {
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         assertSame(connectivityManager.getActiveNetworkInfo(), get(NetworkUtils.class).getNetworkInfo());
         assertTrue(get(NetworkUtils.class).isOnline());
+    }
+
+    @Test
+    public void theMarketplaceSettingChoosesTheBillingService() {
+        assertNull(get(PurchasingServiceFactory.class).getPurchasingService());
+        System.setProperty("Marketplace", "GOOGLE");
+        assertTrue(get(PurchasingServiceFactory.class).getPurchasingService() instanceof BillingService);
     }
 
     @Test

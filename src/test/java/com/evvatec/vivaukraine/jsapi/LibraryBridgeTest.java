@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -122,6 +125,18 @@ public class LibraryBridgeTest extends AppTest {
         assertTrue(lastLog("Dps.ANALYTICS").startsWith("CUSTOM_EVENT3"));
         call("configurationService", "{method: 'openTheDoors'}");
         assertTrue(lastLog("Dps.JS_BRIDGE").contains("not supported"));
+    }
+
+    @Test
+    public void aChangeOfNetworkTellsThePage() throws Exception {
+        ready();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject update = input("_update").getJSONObject(0).getJSONObject("update");
+        assertFalse(update.getBoolean("isOnline"));
+        assertEquals("UNKNOWN", update.getString("networkType"));
     }
 
     @Test

@@ -2,27 +2,28 @@ package com.evvatec.vivaukraine.library.operation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
-import com.evvatec.vivaukraine.R;
 import com.evvatec.vivaukraine.AppTest;
+import com.evvatec.vivaukraine.LibraryActivity;
+import com.evvatec.vivaukraine.R;
 import com.evvatec.vivaukraine.folioview.FolioActivity;
 import com.evvatec.vivaukraine.folioview.view.FolioDrawerLayout;
+import com.evvatec.vivaukraine.library.CoverAdapter;
+import com.evvatec.vivaukraine.library.CoverGridView;
+import com.evvatec.vivaukraine.library.CoverGroup;
 import com.evvatec.vivaukraine.library.model.LibraryModel;
 import com.evvatec.vivaukraine.model.Folio;
-import com.google.common.util.concurrent.MoreExecutors;
-
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -31,37 +32,59 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 public class DownloadTest extends AppTest {
-    @Test
-    public void aDownloadedFolioIsViewableOpensFromTheLibraryAndCanBeArchived() throws Exception {
-        startServer();
-        get(OperationFactory.class).createLibraryUpdate().start(MoreExecutors.directExecutor());
-        Folio folio = get(LibraryModel.class).getFolios().get("sample");
-        FolioDownload download = get(OperationFactory.class).createFolioDownload(folio);
-        List<FolioDownloadProgress> progress = new ArrayList<FolioDownloadProgress>();
-        download.getProgressSignal().add(progress::add);
-        download.queue();
-        waitFor(folio::isViewable);
-        assertNull(download.getThrowable());
-        assertTrue(folio.isInstalled());
-        assertEquals("internal", folio.getVolumeId());
-        assertEquals(3, folio.getArticles().size());
-        assertTrue(new File(folio.getRoot(), "cover/page.png").isFile());
-        FolioDownloadProgress last = progress.get(progress.size() - 1);
-        assertTrue(progress.size() > 1 && last.getBytesDownloaded() > progress.get(0).getBytesDownloaded());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class).putExtra("folioId", "sample");
-        try (ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, intent).setup()) {
-            assertFalse(controller.get().isFinishing());
-            ViewGroup content = controller.get().findViewById(android.R.id.content);
-            assertTrue(content.getChildAt(0) instanceof FolioDrawerLayout);
+    private static Button coverButton(CoverGridView grid, String title) {
+        CoverAdapter adapter = (CoverAdapter) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
+        for (int row = 0; row < adapter.getCount(); row++) {
+            CoverGroup group = (CoverGroup) adapter.getView(row, null, grid);
+            for (int column = 0; column < group.getNumColumns(); column++) {
+                ViewGroup cover = group.getCoverView(column);
+                if (((TextView) cover.getChildAt(1)).getText().toString().startsWith(title)) {
+                    return (Button) cover.getChildAt(2);
+                }
+            }
         }
+        return null;
+    }
 
-        FolioArchive archive = get(OperationFactory.class).createFolioArchive(folio);
-        File root = folio.getRoot();
-        archive.start(MoreExecutors.directExecutor());
-        assertNull(archive.getThrowable());
-        assertFalse(folio.isViewable() || folio.isInstalled() || root.exists());
-        assertTrue(get(LibraryModel.class).getFolios().containsValue(folio));
+    @Test
+    public void aTappedCoverDownloadsItsFolioThenOpensItAndALongPressArchivesIt() throws Exception {
+        startServer();
+        List<FolioDownloadProgress> progress = new ArrayList<FolioDownloadProgress>();
+        get(OperationManager.class).getCurrentOperations().getAddSignal().add(operations -> {
+            if (operations.get(0) instanceof FolioDownload) {
+                ((FolioDownload) operations.get(0)).getProgressSignal().add(progress::add);
+            }
+        });
+        try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
+            CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
+            waitFor(() -> coverButton(grid, "Sample") != null);
+            Folio folio = get(LibraryModel.class).getFolios().get("sample");
+            coverButton(grid, "Sample").performClick();
+            waitFor(folio::isViewable);
+            assertTrue(folio.isInstalled());
+            assertEquals("internal", folio.getVolumeId());
+            assertEquals(3, folio.getArticles().size());
+            assertTrue(new File(folio.getRoot(), "cover/page.png").isFile());
+            assertTrue(progress.size() > 1 && progress.get(progress.size() - 1).getBytesDownloaded() > progress.get(0).getBytesDownloaded());
+            waitFor(() -> coverButton(grid, "Sample").getText().toString().equals(controller.get().getString(R.string.view)));
+
+            coverButton(grid, "Sample").performClick();
+            Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals("sample", intent.getStringExtra("folioId"));
+            try (ActivityController<FolioActivity> reader = Robolectric.buildActivity(FolioActivity.class, intent).setup()) {
+                assertFalse(reader.get().isFinishing());
+                assertTrue(((ViewGroup) reader.get().findViewById(android.R.id.content)).getChildAt(0) instanceof FolioDrawerLayout);
+            }
+
+            File root = folio.getRoot();
+            coverButton(grid, "Sample").performLongClick();
+            waitFor(() -> !folio.isInstalled());
+            assertFalse(folio.isViewable() || root.exists());
+            assertTrue(get(LibraryModel.class).getFolios().containsValue(folio));
+
+            coverButton(grid, "Premium").performClick();
+            waitFor(() -> controller.get().getFragmentManager().findFragmentByTag("authentication") != null);
+        }
     }
 
     /**
