@@ -123,6 +123,7 @@ public class ArticleContentViewController implements ContentReadyHandler.Content
     public void onExitFar() {
         _contentReadyHandler.setEnabled(false);
         for (IContent content : _contents) {
+            content.getLifecycleDelegate().onUnfocus();
             content.getLifecycleDelegate().onExitFar();
         }
     }
