@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,11 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,14 +112,17 @@ public class OverlayTest extends AppTest {
         assertFalse(sequence.isPlaying());
         assertEquals(View.VISIBLE, ((ViewGroup) slideshow).getChildAt(0).getVisibility());
         waitFor(sequence::isPlaying);
-        waitFor(() -> ((ViewGroup) slideshow).getChildAt(1).getVisibility() == View.VISIBLE);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return ShadowLog.getLogsForTag("Dps.ANALYTICS").stream().anyMatch(log -> log.msg.contains("state two"));
+        });
 
         page = new ArticleContentViewController(RuntimeEnvironment.getApplication(), _cover);
         sequence = (ImageSequenceOverlayView) overlays(page).get(9);
         page.setDistance(0);
         page.setDistance(1);
         Thread.sleep(400);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sequence.isPlaying());
     }
 
