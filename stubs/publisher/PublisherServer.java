@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.w3c.dom.Element;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -99,9 +100,13 @@ public class PublisherServer {
             } else if (!"true".equals(manifest(folio).getAttribute("free")) && !entitled(user, path[2])) {
                 send(exchange, 403, "Not entitled to " + path[2]);
             } else {
-                exchange.sendResponseHeaders(200, 0);
-                try (ZipOutputStream zip = new ZipOutputStream(exchange.getResponseBody())) {
+                ByteArrayOutputStream archive = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(archive)) {
                     zip(folio, "", zip);
+                }
+                exchange.sendResponseHeaders(200, archive.size());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    archive.writeTo(out);
                 }
             }
         } else if (path.length == 2 && path[1].equals("signin")) {

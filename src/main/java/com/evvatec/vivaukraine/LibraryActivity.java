@@ -1,12 +1,16 @@
 package com.evvatec.vivaukraine;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.evvatec.vivaukraine.auth.AuthenticationFragment;
 import com.evvatec.vivaukraine.configuration.SettingsService;
 import com.evvatec.vivaukraine.debug.log.DpsLog;
 import com.evvatec.vivaukraine.debug.log.DpsLogCategory;
 import com.evvatec.vivaukraine.library.model.LibraryViewModel;
+import com.evvatec.vivaukraine.library.settings.SettingsActivity;
 import com.evvatec.vivaukraine.library.operation.Operation;
 import com.evvatec.vivaukraine.library.operation.OperationFactory;
 import com.evvatec.vivaukraine.utils.DpsActivity;
@@ -42,6 +46,24 @@ public class LibraryActivity extends DpsActivity {
         } catch (Operation.DoubleStartException e) {
             DpsLog.e(DpsLogCategory.LIBRARY, e);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.library_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.account_menu) {
+            showAuthentication();
+        } else if (item.getItemId() == R.id.settings_menu) {
+            startActivityForResult(new Intent(this, SettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), 0);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.evvatec.vivaukraine.R;
 import com.evvatec.vivaukraine.distribution.DistributionService;
 import com.evvatec.vivaukraine.entitlement.EntitlementService;
 import com.evvatec.vivaukraine.library.model.LibraryModel;
+import com.evvatec.vivaukraine.library.settings.SettingsActivity;
 import com.evvatec.vivaukraine.library.operation.Operation;
 import com.evvatec.vivaukraine.library.operation.OperationFactory;
 import com.evvatec.vivaukraine.model.Folio;
@@ -106,6 +108,37 @@ public class AuthenticationTest extends AppTest {
             ((EditText) view.findViewById(R.id.password)).setText("wrong");
             view.findViewById(R.id.sign_in).performClick();
             waitFor(() -> message.getText().toString().equals("Unknown user or wrong password"));
+        }
+    }
+
+    private static View openAccountFromTheMenu(LibraryActivity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).getOptionsMenu() != null);
+        assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.account_menu, 0));
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("authentication") != null);
+        return activity.getFragmentManager().findFragmentByTag("authentication").getView();
+    }
+
+    @Test
+    public void theLibraryMenuSignsAContentViewerReaderInAndOutAndOpensSettings() throws Exception {
+        System.setProperty("AdobeContentViewer", "true");
+        startServer();
+        try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
+            LibraryActivity activity = controller.get();
+            View view = openAccountFromTheMenu(activity);
+            ((EditText) view.findViewById(R.id.user_name)).setText("reader");
+            ((EditText) view.findViewById(R.id.password)).setText("secret");
+            view.findViewById(R.id.sign_in).performClick();
+            waitFor(() -> activity.getFragmentManager().findFragmentByTag("authentication") == null);
+            assertTrue(get(LibraryModel.class).isSignedIn() && provider() instanceof DistributionService);
+
+            view = openAccountFromTheMenu(activity);
+            assertEquals(activity.getString(R.string.signed_in_as, "reader"), ((TextView) view.findViewById(R.id.message)).getText().toString());
+            assertEquals(View.GONE, view.findViewById(R.id.sign_in).getVisibility());
+            view.findViewById(R.id.sign_out).performClick();
+            waitFor(() -> !get(LibraryModel.class).isSignedIn());
+
+            assertTrue(shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.settings_menu, 0));
+            assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -1,7 +1,10 @@
 package com.evvatec.vivaukraine.library.model;
 
 import com.evvatec.vivaukraine.MainApplication;
+import com.evvatec.vivaukraine.R;
 import com.evvatec.vivaukraine.configuration.SettingsService;
+import com.evvatec.vivaukraine.debug.log.DpsLog;
+import com.evvatec.vivaukraine.debug.log.DpsLogCategory;
 import com.evvatec.vivaukraine.library.operation.FolioArchive;
 import com.evvatec.vivaukraine.library.operation.FolioDownload;
 import com.evvatec.vivaukraine.library.operation.FolioDownloadProgress;
@@ -96,7 +99,11 @@ public class LibraryViewModel {
     private final Signal.Handler<Operation<FolioDownloadProgress>> _folioDownloadDoneHandler = new Signal.Handler<Operation<FolioDownloadProgress>>() {
         @Override
         public void onDispatch(Operation<FolioDownloadProgress> operation) {
-
+            if (operation.getThrowable() != null) {
+                Folio folio = (Folio) operation.getOwner();
+                DpsLog.toast(DpsLogCategory.DOWNLOAD, MainApplication.getAppContext().getString(R.string.error_download_folio,
+                        Strings.nullToEmpty(folio.getMagazineTitle()) + " " + Strings.nullToEmpty(folio.getFolioNumber()), operation.getThrowable().getMessage()));
+            }
         }
     };
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
@@ -25,6 +27,7 @@ import com.evvatec.vivaukraine.model.Folio;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,23 +52,27 @@ public class DownloadTest extends AppTest {
     @Test
     public void aTappedCoverDownloadsItsFolioThenOpensItAndALongPressArchivesIt() throws Exception {
         startServer();
-        List<FolioDownloadProgress> progress = new ArrayList<FolioDownloadProgress>();
-        get(OperationManager.class).getCurrentOperations().getAddSignal().add(operations -> {
-            if (operations.get(0) instanceof FolioDownload) {
-                ((FolioDownload) operations.get(0)).getProgressSignal().add(progress::add);
-            }
-        });
         try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
             CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
             waitFor(() -> coverButton(grid, "Sample") != null);
             Folio folio = get(LibraryModel.class).getFolios().get("sample");
-            coverButton(grid, "Sample").performClick();
+            Button button = coverButton(grid, "Sample");
+            List<String> texts = new ArrayList<String>();
+            button.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+                public void onTextChanged(CharSequence text, int start, int before, int count) {}
+                public void afterTextChanged(Editable text) {
+                    texts.add(text.toString());
+                }
+            });
+            button.performClick();
             waitFor(folio::isViewable);
             assertTrue(folio.isInstalled());
             assertEquals("internal", folio.getVolumeId());
             assertEquals(3, folio.getArticles().size());
             assertTrue(new File(folio.getRoot(), "cover/page.png").isFile());
-            assertTrue(progress.size() > 1 && progress.get(progress.size() - 1).getBytesDownloaded() > progress.get(0).getBytesDownloaded());
+            assertEquals(controller.get().getString(R.string.downloading), texts.get(0));
+            assertTrue(texts.get(1).matches("Downloading [0-9]%") && texts.stream().anyMatch(text -> text.matches("Downloading [5-9][0-9]%")));
             waitFor(() -> coverButton(grid, "Sample").getText().toString().equals(controller.get().getString(R.string.view)));
 
             coverButton(grid, "Sample").performClick();
@@ -84,6 +91,20 @@ public class DownloadTest extends AppTest {
 
             coverButton(grid, "Premium").performClick();
             waitFor(() -> controller.get().getFragmentManager().findFragmentByTag("authentication") != null);
+        }
+    }
+
+    @Test
+    public void aDownloadThatFailsIsToldOnce() throws Exception {
+        startServer();
+        try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
+            CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
+            waitFor(() -> coverButton(grid, "Sample") != null);
+            _server.stop();
+            coverButton(grid, "Sample").performClick();
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sample Magazine Issue 1 can't be downloaded: "));
+            assertEquals(controller.get().getString(R.string.download), coverButton(grid, "Sample").getText().toString());
         }
     }
 
