@@ -3,6 +3,7 @@ package com.evvatec.vivaukraine.jsapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.evvatec.vivaukraine.R;
 import com.evvatec.vivaukraine.analytics.TrackerService;
 import com.evvatec.vivaukraine.entitlement.EntitlementService;
 import com.evvatec.vivaukraine.library.model.LibraryModel;
+import com.evvatec.vivaukraine.library.operation.OperationFactory;
 import com.evvatec.vivaukraine.library.settings.SettingsActivity;
 import com.evvatec.vivaukraine.model.Folio;
 import com.evvatec.vivaukraine.web.WebViewUtils;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,6 +129,27 @@ public class LibraryBridgeTest extends AppTest {
         assertTrue(lastLog("Dps.ANALYTICS").startsWith("CUSTOM_EVENT3"));
         call("configurationService", "{method: 'openTheDoors'}");
         assertTrue(lastLog("Dps.JS_BRIDGE").contains("not supported"));
+    }
+
+    @Test
+    public void thePageOpensDownloadsAndArchivesFolios() throws Exception {
+        startServer();
+        get(OperationFactory.class).createLibraryUpdate().start(MoreExecutors.directExecutor());
+        ready();
+        call("transactionService", "{method: 'open', id: 'unknown'}");
+        assertTrue(lastLog("Dps.JS_BRIDGE").contains("not supported"));
+        Folio sample = get(LibraryModel.class).getFolios().get("sample");
+        call("transactionService", "{method: 'open', id: 'sample'}");
+        waitFor(sample::isViewable);
+        call("transactionService", "{method: 'open', id: 'sample'}");
+        assertEquals("sample", shadowOf(_library.get()).getNextStartedActivity().getStringExtra("folioId"));
+        File root = sample.getRoot();
+        call("transactionService", "{method: 'archive', id: 'sample'}");
+        waitFor(() -> !sample.isInstalled());
+        assertFalse(root.exists());
+        call("transactionService", "{method: 'open', id: 'premium'}");
+        assertNotNull(_library.get().getFragmentManager().findFragmentByTag("authentication"));
+        assertNull(shadowOf(_library.get()).getNextStartedActivity());
     }
 
     @Test

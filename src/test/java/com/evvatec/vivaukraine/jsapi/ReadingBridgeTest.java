@@ -1,7 +1,9 @@
 package com.evvatec.vivaukraine.jsapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -22,6 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 public class ReadingBridgeTest extends AppTest {
     private static final Uri PAGE = Uri.parse("file:///folio/story/story.html");
@@ -45,7 +49,7 @@ public class ReadingBridgeTest extends AppTest {
     @Test
     public void trustedHtmlReadsTheCurrentFolioThroughTheBridge() throws Exception {
         FolioViewModel viewModel = get(FolioViewModel.class);
-        Folio folio = new Folio("sample");
+        Folio folio = installInLibrary(SAMPLE_FOLIO, "internal");
         viewModel.setCurrentFolio(folio);
         HtmlAssetView view = htmlTile(true);
         view.getLifecycleDelegate().onInView();
@@ -59,11 +63,14 @@ public class ReadingBridgeTest extends AppTest {
         JSONObject reading = services.getJSONObject(0);
         assertEquals("readingService", reading.getString("path"));
         assertEquals("sample", reading.getJSONObject("update").getJSONObject("currentFolio").getString("id"));
+        assertTrue(reading.getJSONObject("update").getJSONObject("currentFolio").getBoolean("isFree"));
         assertEquals("folioDataService", services.getJSONObject(6).getString("path"));
 
-        Folio next = new Folio("next");
+        Folio next = installInLibrary(new File(SERVER_FOLDER, "premium"), "internal");
         viewModel.setCurrentFolio(next);
-        assertEquals("next", lastMessage(view, "_update").getJSONObject("update").getJSONObject("currentFolio").getString("id"));
+        JSONObject premium = lastMessage(view, "_update").getJSONObject("update").getJSONObject("currentFolio");
+        assertEquals("$2.99", premium.getString("price"));
+        assertFalse(premium.getBoolean("isFree"));
         next.setMagazineTitle("Next");
         JSONObject change = lastMessage(view, "_update");
         assertEquals("readingService.currentFolio", change.getString("path"));

@@ -107,6 +107,12 @@ public class FolioXmlReader {
             if (element.hasAttribute("productId")) {
                 folio.setProductId(element.getAttribute("productId"));
             }
+            if (element.hasAttribute("price")) {
+                folio.setPrice(element.getAttribute("price"));
+            }
+            if (element.hasAttribute("free")) {
+                folio.setFree("true".equals(element.getAttribute("free")));
+            }
             if (element.hasAttribute("date")) {
                 folio.setDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(element.getAttribute("date")));
             }
