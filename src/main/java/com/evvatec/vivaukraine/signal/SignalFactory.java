@@ -38,8 +38,9 @@ public class SignalFactory {
 
         @Override
         public void remove(Handler<T> handler) {
-            _handlers.remove(handler);
-            _onceHandlers.remove(handler);
+            if (_handlers.remove(handler)) {
+                _onceHandlers.remove(handler);
+            }
         }
 
         public void dispatch(T data) {

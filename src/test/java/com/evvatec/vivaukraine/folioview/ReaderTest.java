@@ -189,6 +189,14 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
+    public void anUnknownFolioClosesAndIsDestroyed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class).putExtra("folioId", "unknown");
+        ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    @Test
     public void aFolioWhoseStorageIsRemovedCloses() throws Exception {
         installInLibrary(SAMPLE_FOLIO, "removed");
         try (ActivityController<FolioActivity> controller = open("folioId", "sample")) {

@@ -140,7 +140,7 @@ public class LibraryBridgeTest extends AppTest {
         assertTrue(lastLog("Dps.JS_BRIDGE").contains("not supported"));
         Folio sample = get(LibraryModel.class).getFolios().get("sample");
         call("transactionService", "{method: 'open', id: 'sample'}");
-        waitFor(sample::isViewable);
+        waitFor(() -> sample.isViewable() && sample.getCurrentStateChangingOperation() == null);
         call("transactionService", "{method: 'open', id: 'sample'}");
         assertEquals("sample", shadowOf(_library.get()).getNextStartedActivity().getStringExtra("folioId"));
         File root = sample.getRoot();

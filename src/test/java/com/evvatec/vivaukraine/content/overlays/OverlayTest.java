@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -18,9 +20,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.evvatec.vivaukraine.AppTest;
 import com.evvatec.vivaukraine.R;
+import com.evvatec.vivaukraine.WebViewActivity;
 import com.evvatec.vivaukraine.content.overlays.web.WebOverlayView;
 import com.evvatec.vivaukraine.foliomodel.parser.FolioXmlReader;
 import com.evvatec.vivaukraine.folioview.controller.ArticleContentViewController;
@@ -34,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -78,7 +84,21 @@ public class OverlayTest extends AppTest {
         }
         assertEquals(Arrays.asList(CrossfadeOverlayView.class, ButtonOverlayView.class, ButtonOverlayView.class, MultiStateOverlayView.class,
                 WebOverlayView.class, VideoOverlayView.class, AudioOverlayView.class, ScrollableFrameOverlayView.class,
-                ImagePanOverlayView.class, ImageSequenceOverlayView.class), classes);
+                ImagePanOverlayView.class, ImageSequenceOverlayView.class, ButtonOverlayView.class, ButtonOverlayView.class), classes);
+    }
+
+    /**
+     * @return a browser's intent for the link, which the device can now open
+     */
+    private static Intent browse(String uri) {
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Browser";
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browse, browser);
+        return browse;
     }
 
     @Test
@@ -86,13 +106,7 @@ public class OverlayTest extends AppTest {
         Application application = RuntimeEnvironment.getApplication();
         ArticleContentViewController page = new ArticleContentViewController(application, _cover);
         List<View> overlays = overlays(page);
-        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Browser";
-        browser.activityInfo.applicationInfo = new ApplicationInfo();
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(browse, browser);
+        Intent browse = browse("https://example.com/");
         overlays.get(1).performClick();
         assertEquals(0, _folio.getScrollPosition().getFocusIndex());
         page.setDistance(0);
@@ -101,6 +115,33 @@ public class OverlayTest extends AppTest {
         overlays.get(1).performClick();
         assertEquals(1, _folio.getScrollPosition().getFocusIndex());
         assertTrue(get(NavigationController.class).canGoToPreviousReadingPosition());
+    }
+
+    @Test
+    public void aLinkAsksFirstOrOpensInTheApplicationWhereItSaysSo() {
+        Application application = RuntimeEnvironment.getApplication();
+        try (ActivityController<Activity> reader = Robolectric.buildActivity(Activity.class).setup()) {
+            ArticleContentViewController page = new ArticleContentViewController(reader.get(), _cover);
+            List<View> overlays = overlays(page);
+            Intent browse = browse("https://example.com/confirm");
+            page.setDistance(0);
+            overlays.get(10).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(application).getNextStartedActivity());
+            overlays.get(10).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(browse.getData(), shadowOf(application).getNextStartedActivity().getData());
+
+            overlays.get(11).performClick();
+            Intent inApp = shadowOf(application).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), inApp.getComponent().getClassName());
+            try (ActivityController<WebViewActivity> browser = Robolectric.buildActivity(WebViewActivity.class, inApp).setup()) {
+                WebView view = (WebView) ((ViewGroup) browser.get().findViewById(android.R.id.content)).getChildAt(0);
+                assertEquals("https://example.com/app", shadowOf(view).getLastLoadedUrl());
+            }
+        }
     }
 
     @Test
@@ -141,6 +182,7 @@ public class OverlayTest extends AppTest {
         Robolectric.buildService(BackgroundAudioService.class, started).create().startCommand(0, 1);
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(0x7f03000e, notification.contentView.getLayoutId());
+        assertTrue(notification.getChannelId() != null || context.getApplicationInfo().targetSdkVersion < 26);
         page.onExitFar();
         assertEquals(context.getString(R.string.play), button.getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());

@@ -61,7 +61,7 @@ public class OperationTest extends AppTest {
         Article cover = folio.getArticles().get(0);
         assertTrue(cover.isParsed());
         assertEquals(1, cover.getTiles().size());
-        assertEquals(10, cover.getOverlays().size());
+        assertEquals(12, cover.getOverlays().size());
     }
 
     @Test

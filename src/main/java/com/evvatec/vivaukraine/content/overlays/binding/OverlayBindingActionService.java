@@ -1,8 +1,15 @@
 package com.evvatec.vivaukraine.content.overlays.binding;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.evvatec.vivaukraine.MainApplication;
+import com.evvatec.vivaukraine.R;
+import com.evvatec.vivaukraine.WebViewActivity;
 import com.evvatec.vivaukraine.foliomodel.ButtonOverlay;
 import com.evvatec.vivaukraine.foliomodel.OnEventOverlayBinding;
 import com.evvatec.vivaukraine.foliomodel.OpenLinkAction;
@@ -21,7 +28,8 @@ import javax.inject.Singleton;
 /**
  * Runs the bindings of the overlays on the pages that are kept: an overlay takes part while it is
  * registered. A link to navto://articleId[#anchor] opens that article of the folio, saving the
- * reading position; any other link opens outside the reader.
+ * reading position; any other link opens outside the reader, or in the application's web view,
+ * once the reader confirms it where the link asks for that.
  */
 @Singleton
 public class OverlayBindingActionService {
@@ -54,7 +62,7 @@ public class OverlayBindingActionService {
         }
     }
 
-    private void openLink(Article article, OpenLinkAction action) {
+    private void openLink(Article article, final OpenLinkAction action) {
         Uri uri = action.uri;
         if ("navto".equals(uri.getScheme())) {
             List<Article> articles = article.getFolio().getArticles();
@@ -65,8 +73,32 @@ public class OverlayBindingActionService {
                     return;
                 }
             }
+        } else if (action.requestNavigationConfirmation) {
+            Activity activity = MainApplication.getCurrentActivity();
+            new AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(R.string.confirm_open_link, uri))
+                    .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            openOutside(action);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
         } else {
-            _externalIntentHandler.open(uri);
+            openOutside(action);
+        }
+    }
+
+    /**
+     * Opens the link in the application's own web view, or in the applications of the device.
+     */
+    private void openOutside(OpenLinkAction action) {
+        if (action.openInApplication) {
+            Activity activity = MainApplication.getCurrentActivity();
+            activity.startActivity(new Intent(activity, WebViewActivity.class).setData(action.uri));
+        } else {
+            _externalIntentHandler.open(action.uri);
         }
     }
 
