@@ -104,10 +104,7 @@ public class PublisherServer {
                 try (ZipOutputStream zip = new ZipOutputStream(archive)) {
                     zip(folio, "", zip);
                 }
-                exchange.sendResponseHeaders(200, archive.size());
-                try (OutputStream out = exchange.getResponseBody()) {
-                    archive.writeTo(out);
-                }
+                send(exchange, 200, archive.toByteArray());
             }
         } else if (path.length == 2 && path[1].equals("signin")) {
             Map<String, String> form = form(exchange);
@@ -188,7 +185,10 @@ public class PublisherServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

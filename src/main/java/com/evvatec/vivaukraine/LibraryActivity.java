@@ -10,9 +10,9 @@ import com.evvatec.vivaukraine.configuration.SettingsService;
 import com.evvatec.vivaukraine.debug.log.DpsLog;
 import com.evvatec.vivaukraine.debug.log.DpsLogCategory;
 import com.evvatec.vivaukraine.library.model.LibraryViewModel;
-import com.evvatec.vivaukraine.library.settings.SettingsActivity;
 import com.evvatec.vivaukraine.library.operation.Operation;
 import com.evvatec.vivaukraine.library.operation.OperationFactory;
+import com.evvatec.vivaukraine.library.settings.SettingsActivity;
 import com.evvatec.vivaukraine.utils.DpsActivity;
 import com.evvatec.vivaukraine.utils.concurrent.BackgroundExecutor;
 
