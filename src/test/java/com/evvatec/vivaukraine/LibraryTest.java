@@ -1,6 +1,7 @@
 package com.evvatec.vivaukraine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +84,24 @@ public class LibraryTest extends AppTest {
             CoverGroup row = (CoverGroup) ((CoverAdapter) adapter(grid)).getView(0, null, grid);
             assertEquals(View.VISIBLE, row.getCoverView(0).getVisibility());
             assertEquals(View.INVISIBLE, row.getCoverView(1).getVisibility());
+        }
+    }
+
+    @Test
+    public void aClosedLibraryIsLetGo() throws Exception {
+        WeakReference<LibraryActivity> activity = closedLibrary();
+        for (int i = 0; i < 20 && activity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(activity.get());
+    }
+
+    private WeakReference<LibraryActivity> closedLibrary() throws Exception {
+        try (ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup()) {
+            CoverGridView grid = controller.get().findViewById(R.id.cover_grid);
+            waitFor(() -> rows(grid) > 1);
+            return new WeakReference<LibraryActivity>(controller.get());
         }
     }
 

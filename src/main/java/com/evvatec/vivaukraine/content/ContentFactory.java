@@ -74,11 +74,11 @@ public class ContentFactory {
 	}
 
 	private CrossfadeView contentForPdfAsset(final Article article, final PdfAsset pdfAsset, final RasterAsset thumbnailAsset, final Context context) {
-        // This path needs a raster thumbnail, because thumbnailAsset is dereferenced here and
-        // passed to AssetView without a null check.
-        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri.toString(), thumbnailAsset.uri.toString());
+        // As for raster tiles, the thumbnail is optional: without one, CrossfadeView gets a null
+        // background view.
+        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", pdfAsset.uri, thumbnailAsset == null ? null : thumbnailAsset.uri);
 
-		final AssetView thumbnailView = new AssetView(context, thumbnailAsset,
+		final AssetView thumbnailView = thumbnailAsset == null ? null : new AssetView(context, thumbnailAsset,
 			_rendererFactory.rendererForAsset(article, thumbnailAsset), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
 		final AssetView contentView = new AssetView(context, pdfAsset,
 				_rendererFactory.rendererForPdfAsset(article, pdfAsset, false, false), LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);

@@ -68,6 +68,7 @@ import java.lang.reflect.Field;
 import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -561,8 +562,11 @@ public class FolioActivity extends DpsActivity {
 
         // If the folio that is being passed in via the intent does not match the folio that is
         // currently in view, it is necessary to kill and recreate the activity, or the folio view
-        // library will not fully load the new folio.
-        if ((folioFromExtras != null && folioFromExtras != _viewModel.getCurrentFolio())
+        // library will not fully load the new folio. A folio read from a directory is a new object
+        // each time, so folios match by their id and folder.
+        final Folio currentFolio = _viewModel.getCurrentFolio();
+        if ((folioFromExtras != null && (currentFolio == null || !Objects.equals(folioFromExtras.getId(), currentFolio.getId())
+                || !Objects.equals(folioFromExtras.getRoot(), currentFolio.getRoot())))
                 || isResetActivity) {
             setIntent(intent);
             recreate();

@@ -1,6 +1,7 @@
 package com.evvatec.vivaukraine.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,6 +70,21 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
         libraryViewModel.getChangedSignal().add(_changeHandler);
         _loadPriorityGenerator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(
                 PreviewLoadPriority.LoadReason.IN_VIEW);
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().add(_changeHandler);
+    }
+
+    /**
+     * The view model outlives the adapter: the adapter follows it only while a list watches it.
+     */
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().remove(_changeHandler);
     }
 
     /**

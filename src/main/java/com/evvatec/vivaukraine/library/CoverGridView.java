@@ -165,6 +165,21 @@ public class CoverGridView extends ListView {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        _libraryModel.getChangedSignal().add(_changeHandler);
+    }
+
+    /**
+     * The model outlives this view: the view listens to it only while it is in a window.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        _libraryModel.getChangedSignal().remove(_changeHandler);
+    }
+
     private void addHeaders() {
         addEntitlementBanner();
         View view = new View(getContext());

@@ -112,6 +112,31 @@ public class CoverView extends LinearLayout {
         update();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (_folio != null) {
+            _folio.getChangedSignal().add(_folioChangedHandler);
+        }
+        update();
+    }
+
+    /**
+     * Folios and downloads outlive the screen: the cover listens to them only while it is in a
+     * window.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (_folio != null) {
+            _folio.getChangedSignal().remove(_folioChangedHandler);
+        }
+        if (_download != null) {
+            _download.getProgressSignal().remove(_progressHandler);
+            _download = null;
+        }
+    }
+
     private void update() {
         Operation<?> operation = _folio == null ? null : _folio.getCurrentStateChangingOperation();
         if (_download != null && _download != operation) {

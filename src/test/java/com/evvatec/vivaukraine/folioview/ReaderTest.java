@@ -93,6 +93,17 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
+    public void aPdfTileWithoutAThumbnailIsBuilt() throws Exception {
+        File folder = folio("<folio id='pdf'><article id='a'/></folio>", "<article><tile content='page.pdf' page='0'/></article>");
+        Files.copy(new File(SAMPLE_FOLIO, "pdf/page.pdf").toPath(), new File(folder, "a/page.pdf").toPath());
+        try (ActivityController<FolioActivity> controller = open("folio_dir", folder.getAbsolutePath())) {
+            ViewGroup pages = (ViewGroup) drawer(controller.get()).getChildAt(0);
+            waitFor(() -> pages.getChildCount() > 0 && ((ViewGroup) pages.getChildAt(0)).getChildCount() > 0);
+            assertTrue(((ViewGroup) ((ViewGroup) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0) instanceof CrossfadeView);
+        }
+    }
+
+    @Test
     public void aParseErrorClosesTheFolioWithAMessage() throws Exception {
         File folder = folio("<folio id='broken'><article id='a'/></folio>", "<article><tile content='page.png'");
         try (ActivityController<FolioActivity> controller = open("folio_dir", folder.getAbsolutePath())) {
