@@ -24,7 +24,7 @@ public class EntitlementService extends AuthenticationProvider {
         _tokenChangedSignal = signalFactory.createSignal();
     }
 
-    public Signal<String> getTokenChangedChangedSignal() {
+    public Signal<String> getTokenChangedSignal() {
         return _tokenChangedSignal;
     }
 

@@ -51,9 +51,9 @@ public class AuthenticationApi extends JsApiService {
         // Auth changes push isUserAuthenticated, userName and token, with no path key.
         _authenticationChangedHandler = new Signal.Handler<Boolean>() {
             @Override
-            public void onDispatch(Boolean aBoolean) {
+            public void onDispatch(Boolean isAuthenticated) {
                 try {
-                    JSONObject jsonUpdate = getUpdateJson(null, aBoolean);
+                    JSONObject jsonUpdate = getUpdateJson(null, isAuthenticated);
                     sendUpdate(jsonUpdate);
                 } catch (JSONException e) {
                     DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
@@ -77,7 +77,7 @@ public class AuthenticationApi extends JsApiService {
                     }
                 }
             };
-            ((EntitlementService) _authenticationProvider).getTokenChangedChangedSignal()
+            ((EntitlementService) _authenticationProvider).getTokenChangedSignal()
                     .add(_tokenChangedHandler);
         }
 
