@@ -3,6 +3,7 @@ package com.evvatec.vivaukraine.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -71,7 +72,7 @@ public class CoverGridView extends ListView {
         processAttributes();
         // This gives pixels per density-independent unit from the horizontal DPI: at 320 xdpi the
         // multiplier is 2.0.
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160.0f;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
@@ -89,7 +90,7 @@ public class CoverGridView extends ListView {
         this._context = context;
         this._attrs = attrs;
         processAttributes();
-        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160.0f;
+        _dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
@@ -103,11 +104,9 @@ public class CoverGridView extends ListView {
 
         TypedArray array = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
 
-        /* horizontal spacing */
-        _horizontalSpacing = array.getDimensionPixelOffset(0, 0);
+        _horizontalSpacing = array.getDimensionPixelOffset(R.styleable.CoverGridView_android_horizontalSpacing, 0);
 
-        /* vertical spacing */
-        _verticalSpacing = array.getDimensionPixelOffset(1, 0);
+        _verticalSpacing = array.getDimensionPixelOffset(R.styleable.CoverGridView_android_verticalSpacing, 0);
 
         addHeaders();
 
@@ -200,7 +199,7 @@ public class CoverGridView extends ListView {
 
             View bannerViewWrapper = inflater.inflate(R.layout.entitlement_banner_wrapper, null);
 
-            _entitlementBanner = (EntitlementBannerView) bannerViewWrapper.findViewById(R.id.entitlement_banner_view);
+            _entitlementBanner = bannerViewWrapper.findViewById(R.id.entitlement_banner_view);
 
             //the banner should be hidden by default
             _entitlementBanner.setVisibility(GONE);

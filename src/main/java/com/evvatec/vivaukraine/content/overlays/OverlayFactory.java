@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.evvatec.vivaukraine.MainApplication;
+import com.evvatec.vivaukraine.R;
 import com.evvatec.vivaukraine.analytics.overlays.OverlayTracker;
 import com.evvatec.vivaukraine.content.LoadPriority;
 import com.evvatec.vivaukraine.content.MediaPlaybackManager;
@@ -131,44 +132,42 @@ public class OverlayFactory
 	 */
 	private IOverlayView contentForImageOverlay(Context context, Article article, ImageOverlay overlay, Orientation orientation) {
 
-		// Despite the names, these hold the landscape asset and thumbnail when the orientation is
-		// not PORTRAIT.
-		Asset portraitAsset, portraitThumbnail;
+		Asset asset, thumbnail;
 
 		// Determine which orientation is required
 		if (orientation == Orientation.PORTRAIT) {
-			portraitAsset = overlay.portraitAsset;
-			portraitThumbnail = overlay.portraitPdfThumbnail;
+			asset = overlay.portraitAsset;
+			thumbnail = overlay.portraitPdfThumbnail;
 
 		} else {
-			portraitAsset = overlay.landscapeAsset;
-			portraitThumbnail = overlay.landscapePdfThumbnail;
+			asset = overlay.landscapeAsset;
+			thumbnail = overlay.landscapePdfThumbnail;
 		}
 
 		final IOverlayView result;
-		if ( portraitAsset == null ) {
+		if ( asset == null ) {
 			DpsLog.w(DpsLogCategory.OVERLAYS, "OverlayFactory.contentForImageOverlay asset is NULL for %s", orientation);
 			result = null;
 
 		} else {
 			// The normal image
-			boolean isPdf = portraitAsset instanceof PdfAsset;
+			boolean isPdf = asset instanceof PdfAsset;
 			ImageOverlayView normalView;
 			ImageOverlayView thumbnailView = null;
 
-			if (portraitThumbnail != null) {
+			if (thumbnail != null) {
 				// For a PDF, the thumbnail is rendered from its own asset. Otherwise the thumbnail
 				// view uses the main asset's renderer, so it shows the raster image at background
 				// priority.
-				thumbnailView = new ImageOverlayView(context, article, overlay, portraitThumbnail, orientation,
-						isPdf ? _rendererFactory.rendererForAsset(article, portraitThumbnail) : _rendererFactory.rendererForAsset(article, portraitAsset),
+				thumbnailView = new ImageOverlayView(context, article, overlay, thumbnail, orientation,
+						isPdf ? _rendererFactory.rendererForAsset(article, thumbnail) : _rendererFactory.rendererForAsset(article, asset),
 						LoadPriority.ContentType.OVERLAY_BACKGROUND, _signalFactory, !isPdf);
 			}
 
 			// PDF assets get a dedicated PDF renderer. The last flag is true only for non-PDF
 			// assets.
-			normalView = new ImageOverlayView(context, article, overlay, portraitAsset, orientation,
-					isPdf ? _rendererFactory.rendererForPdfAsset(article, (PdfAsset) portraitAsset, true, false) : _rendererFactory.rendererForAsset(article, portraitAsset),
+			normalView = new ImageOverlayView(context, article, overlay, asset, orientation,
+					isPdf ? _rendererFactory.rendererForPdfAsset(article, (PdfAsset) asset, true, false) : _rendererFactory.rendererForAsset(article, asset),
 					LoadPriority.ContentType.OVERLAY, _signalFactory, !isPdf);
 
 			// And the high Res tiled version
@@ -177,8 +176,8 @@ public class OverlayFactory
 			if (isPdf) {
 				// Only PDFs get the tiled viewport layer; the final call flag is true here and
 				// false for the normal layer.
-				viewportView = new ImageOverlayView(context, article, overlay, portraitAsset, orientation,
-						_rendererFactory.rendererForPdfAsset(article, (PdfAsset) portraitAsset, true, true),
+				viewportView = new ImageOverlayView(context, article, overlay, asset, orientation,
+						_rendererFactory.rendererForPdfAsset(article, (PdfAsset) asset, true, true),
 						LoadPriority.ContentType.OVERLAY_VIEWPORT, _signalFactory, !isPdf);
 			}
 
@@ -267,18 +266,17 @@ public class OverlayFactory
 	 * @return the audio notification layout
 	 */
 	RemoteViews getViewForAudioNotification() {
-		// layout resource id of the audio notification
-		return new RemoteViews(MainApplication.getAppContext().getPackageName(), 2130903054);
+		return new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.audio_notification);
 	}
 
 	/**
-	 * @param mContext notification object context
+	 * @param context notification object context
 	 *
 	 * @return new {@link android.support.v4.app.NotificationCompat.Builder}
 	 */
-	NotificationCompat.Builder getBuilderForAudioNotification(Context mContext) {
+	NotificationCompat.Builder getBuilderForAudioNotification(Context context) {
 		// The builder is tied to the given context, not to the application context used for the
 		// layout.
-		return new NotificationCompat.Builder(mContext);
+		return new NotificationCompat.Builder(context);
 	}
 }

@@ -181,7 +181,7 @@ public class OverlayTest extends AppTest {
         assertEquals(BackgroundAudioService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(BackgroundAudioService.class, started).create().startCommand(0, 1);
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertEquals(0x7f03000e, notification.contentView.getLayoutId());
+        assertEquals(R.layout.audio_notification, notification.contentView.getLayoutId());
         assertTrue(notification.getChannelId() != null || context.getApplicationInfo().targetSdkVersion < 26);
         page.onExitFar();
         assertEquals(context.getString(R.string.play), button.getText().toString());
