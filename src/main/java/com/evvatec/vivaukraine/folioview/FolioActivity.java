@@ -371,8 +371,8 @@ public class FolioActivity extends DpsActivity {
             if (folioId != null) {
                 folio = _libraryModel.getFolios().get(folioId);
             } else {
-                Object o = extras.get("folio_dir");
-                if (o == null) {
+                Object folioDir = extras.get("folio_dir");
+                if (folioDir == null) {
                     DpsLog.e(DpsLogCategory.FOLIO_CONTROLLER, "Folio root directory was null");
                 } else {
                     String scheme = "file";
@@ -388,23 +388,22 @@ public class FolioActivity extends DpsActivity {
                     }
 
                     Uri folioUri;
-                    if (o instanceof Uri) {
-                        folioUri = (Uri)o;
+                    if (folioDir instanceof Uri) {
+                        folioUri = (Uri)folioDir;
                     } else {
-                        folioUri = Uri.parse(scheme + "://" + o.toString());
+                        folioUri = Uri.parse(scheme + "://" + folioDir.toString());
                     }
 
                     final Uri manifestUri = Uri.withAppendedPath(folioUri, manifest);
-                    final Context context = this.getApplicationContext();
                     try {
-                        InputStream stream = context.getContentResolver().openInputStream(manifestUri);
+                        InputStream stream = getApplicationContext().getContentResolver().openInputStream(manifestUri);
                         folio = _folioXmlReader.readTopLevelFolioXml(stream, folioUri);
 
                         try {
                             // The modification key is private to ContentImpl, so it is read by reflection.
-                            Field p = ContentImpl.class.getDeclaredField("modificationKey");
-                            p.setAccessible(true);
-                            ModificationKey key = (ModificationKey) p.get(folio);
+                            Field keyField = ContentImpl.class.getDeclaredField("modificationKey");
+                            keyField.setAccessible(true);
+                            ModificationKey key = (ModificationKey) keyField.get(folio);
                             folio.setInstalled(key, true);
                             folio.setViewable(key, true);
                             folio.setVolumeId(key, "internal");
@@ -412,8 +411,8 @@ public class FolioActivity extends DpsActivity {
                             Map<String, FolioPart> map = folio.getPartsMap();
                             Iterator<String> iterator = map.keySet().iterator();
                             while (iterator.hasNext()) {
-                                String string = iterator.next();
-                                FolioPart folioPart = map.get(string);
+                                String partId = iterator.next();
+                                FolioPart folioPart = map.get(partId);
                                 folioPart.setInstalled(key, true);
                             }
                         } catch (Exception e) {
@@ -658,7 +657,7 @@ public class FolioActivity extends DpsActivity {
     private boolean shouldRecreate() {
         final PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
 
-        return !isActivityPaused() && pm.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
+        return !isScreenLocked() && pm.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
     }
 
     private void recreateActivity() {
@@ -670,7 +669,7 @@ public class FolioActivity extends DpsActivity {
         }, 1, false);
     }
 
-    private boolean isActivityPaused() {
+    private boolean isScreenLocked() {
         KeyguardManager keyguardManager = (KeyguardManager)MainApplication.getAppContext().getSystemService(KEYGUARD_SERVICE);
 
         return keyguardManager.inKeyguardRestrictedInputMode();

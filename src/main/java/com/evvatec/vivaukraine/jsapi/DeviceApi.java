@@ -96,23 +96,22 @@ public class DeviceApi extends JsApiService {
                 JSONObject networkStateUpdate = new JSONObject();
                 JSONObject update = new JSONObject();
 
-                boolean isOnLine = false;
+                boolean isOnline = false;
 
                 // The device is online only when info is present and connected. A null info counts
                 // as offline.
                 if ((networkInfo != null) && networkInfo.isConnected()) {
-                    isOnLine = true;
+                    isOnline = true;
                 }
                 try {
                     // Offline always reports UNKNOWN, whatever type the info carries.
-                    update.put("networkType", isOnLine ? NetworkType.getNetworkType(networkInfo).toString() : NetworkType.UNKNOWN.toString());
-                    update.put("isOnline", isOnLine);
+                    update.put("networkType", isOnline ? NetworkType.getNetworkType(networkInfo).toString() : NetworkType.UNKNOWN.toString());
+                    update.put("isOnline", isOnline);
                     // Updates from this handler carry no path key.
                     networkStateUpdate.put("update", update);
                 }
-                catch (JSONException
-                    je) {
-                    DpsLog.e(DpsLogCategory.JS_BRIDGE, je);
+                catch (JSONException e) {
+                    DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
                 }
                 sendUpdate(networkStateUpdate);
             }

@@ -101,10 +101,10 @@ public class JsApiMediator {
 		} else if(type.equals(getJsApiActionsEventType())) {
 			JSONArray actions = event.getJSONArray("actions");
 			for (int i =  0, l = actions.length(); i < l; i++) {
-				JsApiAction a = new JsApiAction(actions.getJSONObject(i));
-				if(_services.containsKey(a.getDestination()))
+				JsApiAction action = new JsApiAction(actions.getJSONObject(i));
+				if(_services.containsKey(action.getDestination()))
 				{
-					_services.get(a.getDestination()).processAction(a);
+					_services.get(action.getDestination()).processAction(action);
 				}
 			}
 		}
@@ -117,16 +117,15 @@ public class JsApiMediator {
 		return _canSendPartialInput;
 	}
 
-	private void sendToBridge(JSONArray value, String type) {
+	private void sendToBridge(JSONArray value, final String type) {
 		final String jsonData = value.toString();
-		final String dataType = type;
 		// Chunked sending is not implemented; the message is always sent whole.
 		if(canSendPartialInput() && jsonData.length() > MESSAGE_CHUNK_SIZE) {
 		}
 		_threadUtils.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				_webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", _bridgeLocation, jsonData, dataType));
+				_webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", _bridgeLocation, jsonData, type));
 			}
 		});
 	}

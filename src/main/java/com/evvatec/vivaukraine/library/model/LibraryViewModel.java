@@ -200,11 +200,11 @@ public class LibraryViewModel {
                 if (cmp == 0) {
 
                     // Tie breaker: stage folios before production folios
-                    Boolean aBool = a.isStage();
-                    Boolean bBool = b.isStage();
+                    Boolean aStage = a.isStage();
+                    Boolean bStage = b.isStage();
                     // The arguments are reversed: with a staged and b not, false.compareTo(true)
                     // gives -1, so a goes first.
-                    cmp = bBool.compareTo(aBool);
+                    cmp = bStage.compareTo(aStage);
                 }
 
             }

@@ -62,10 +62,10 @@ public class ArticleParse extends Operation<Void> {
         {
             File articleRoot = _article.getRoot();
             // The path is the article root plus "Folio.xml"; a root of /a/b gives /a/b/Folio.xml.
-            File folioXMLAssetsFile = _fileUtils.createFile(articleRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
+            File folioXmlFile = _fileUtils.createFile(articleRoot.getAbsolutePath() + File.separatorChar + "Folio.xml");
 
-            InputStream mStream = _streamFactory.createFileInputStream(folioXMLAssetsFile);
-            ArticleDescriptor descriptor = _folioXmlReader.readArticleFolioXml(mStream, articleRoot, _isRightBinding);
+            InputStream stream = _streamFactory.createFileInputStream(folioXmlFile);
+            ArticleDescriptor descriptor = _folioXmlReader.readArticleFolioXml(stream, articleRoot, _isRightBinding);
 
             _article.updateWith(_key, descriptor);
         }
