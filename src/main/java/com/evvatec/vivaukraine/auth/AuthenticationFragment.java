@@ -40,9 +40,9 @@ public class AuthenticationFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         View view = inflater.inflate(R.layout.authentication, container, false);
-        _message = (TextView) view.findViewById(R.id.message);
-        final EditText userName = (EditText) view.findViewById(R.id.user_name);
-        final EditText password = (EditText) view.findViewById(R.id.password);
+        _message = view.findViewById(R.id.message);
+        final EditText userName = view.findViewById(R.id.user_name);
+        final EditText password = view.findViewById(R.id.password);
         boolean signedIn = _authenticationProvider.isAuthenticated();
         if (signedIn) {
             _message.setText(getString(R.string.signed_in_as, _authenticationProvider.getUserName()));

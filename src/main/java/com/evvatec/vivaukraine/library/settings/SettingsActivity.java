@@ -23,7 +23,7 @@ public class SettingsActivity extends DpsActivity {
         super.onCreate(savedInstanceState);
         MainApplication.getApplication().getApplicationGraph().inject(this);
         setContentView(R.layout.settings);
-        Switch tracking = (Switch) findViewById(R.id.analytics_tracking);
+        Switch tracking = findViewById(R.id.analytics_tracking);
         tracking.setChecked(_trackerService.getTrackerEnabled());
         tracking.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
